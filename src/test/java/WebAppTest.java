@@ -1,0 +1,93 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/*** src/main/webapp を README と同じ Jetty 9.4 で起動し、HTTP で各画面を確かめます*/
+public class WebAppTest {
+	private static Server server;
+	private static String baseUrl;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		String basedir = System.getProperty("basedir");
+		server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		Configuration.ClassList.setServerDefault(server).addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+				"org.eclipse.jetty.annotations.AnnotationConfiguration");
+		WebAppContext context = new WebAppContext(basedir + "/src/main/webapp", "/");
+		context.setExtraClasspath(basedir + "/target/classes");
+		context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/jstl-[^/]*\\.jar$");
+		server.setHandler(context);
+		server.start();
+		baseUrl = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.stop();
+	}
+
+	/** path へ GET し、form があれば Windows-31J のフォームとして POST します*/
+	private static HttpURLConnection request(String path, String... form) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+		if (form.length > 0) {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < form.length; i += 2) {
+				body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "Windows-31J"));
+			}
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(body.toString().getBytes("US-ASCII"));
+		}
+		return connection;
+	}
+
+	private static byte[] bytes(HttpURLConnection connection) throws IOException {
+		assertEquals(200, connection.getResponseCode());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = connection.getInputStream()) {
+			byte[] buf = new byte[4096];
+			for (int num; (num = in.read(buf)) != -1;) {
+				out.write(buf, 0, num);
+			}
+		}
+		return out.toByteArray();
+	}
+
+	@Test
+	public void fetchesPageThroughServer() throws Exception {
+		byte[] page = "<html><body>スレッドの本文</body></html>".getBytes("Shift_JIS");
+		HttpServer pageServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		pageServer.createContext("/", exchange -> {
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=Shift_JIS");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		pageServer.start();
+		try {
+			String pageUrl = "http://127.0.0.1:" + pageServer.getAddress().getPort() + "/thread.html";
+			HttpURLConnection connection = request("GetWebContentsServlet?url=" + URLEncoder.encode(pageUrl, "UTF-8"));
+			assertArrayEquals(page, bytes(connection));
+			assertEquals("text/html;charset=windows-31j", connection.getContentType().replace(" ", "").toLowerCase());
+			assertEquals(0, bytes(request("GetWebContentsServlet?url=")).length);
+		} finally {
+			pageServer.stop(0);
+		}
+	}
+}
