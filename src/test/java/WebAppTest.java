@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,6 +70,10 @@ public class WebAppTest {
 		return out.toByteArray();
 	}
 
+	private static String text(HttpURLConnection connection) throws IOException {
+		return new String(bytes(connection), "Windows-31J");
+	}
+
 	@Test
 	public void fetchesPageThroughServer() throws Exception {
 		byte[] page = "<html><body>スレッドの本文</body></html>".getBytes("Shift_JIS");
@@ -89,5 +94,12 @@ public class WebAppTest {
 		} finally {
 			pageServer.stop(0);
 		}
+	}
+
+	@Test
+	public void opensPostedHtmlInEditor() throws Exception {
+		String page = text(request("DetailEditDispatchServlet", "copyHtmlFrame", "<p>書き込み &amp; </textarea></p>"));
+		assertTrue(page, page.contains(">\n&lt;p&gt;書き込み &amp;amp; &lt;/textarea&gt;&lt;/p&gt;</textarea>"));
+		assertTrue(page, page.contains("name=\"saveFileName\" value=\"\""));
 	}
 }
