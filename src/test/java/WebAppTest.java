@@ -3,12 +3,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -19,6 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
+
+import torveza.TorvezaConstants;
 
 /*** src/main/webapp を README と同じ Jetty 9.4 で起動し、HTTP で各画面を確かめます*/
 public class WebAppTest {
@@ -101,5 +105,33 @@ public class WebAppTest {
 		String page = text(request("DetailEditDispatchServlet", "copyHtmlFrame", "<p>書き込み &amp; </textarea></p>"));
 		assertTrue(page, page.contains(">\n&lt;p&gt;書き込み &amp;amp; &lt;/textarea&gt;&lt;/p&gt;</textarea>"));
 		assertTrue(page, page.contains("name=\"saveFileName\" value=\"\""));
+	}
+
+	@Test
+	public void savesListsAndReportsFailure() throws Exception {
+		File saveDirectory = new File(TorvezaConstants.HTML_SAVE_DIRECTORY);
+		File[] oldFiles = saveDirectory.listFiles();
+		for (int i = 0; oldFiles != null && i < oldFiles.length; i++) {
+			oldFiles[i].delete();
+		}
+		saveDirectory.delete();
+		String html = "<p>本文の書き込み</p>";
+		assertTrue(text(request("SaveEditedHtmlServlet", "saveFileName", "保存テスト", "htmlTextArea", html)).contains("ファイルの保存に失敗しました"));
+		saveDirectory.mkdirs();
+		assertTrue(text(request("SaveEditedHtmlServlet", "saveFileName", "保存テスト", "htmlTextArea", html)).contains("(新規作成)"));
+		String page = text(request("SaveEditedHtmlServlet", "saveFileName", "保存テスト", "htmlTextArea", html));
+		assertTrue(page, page.contains("(ファイル上書き保存)"));
+		assertTrue(page, page.contains(URLEncoder.encode("保存テスト.html", "UTF-8") + "\">保存テスト.html</a>"));
+		assertEquals(html, new String(Files.readAllBytes(new File(saveDirectory, "保存テスト.html").toPath()), "Shift_JIS"));
+	}
+
+	@Test
+	public void reopensSavedFileInEditor() throws Exception {
+		File saveDirectory = new File(TorvezaConstants.HTML_SAVE_DIRECTORY);
+		saveDirectory.mkdirs();
+		Files.write(new File(saveDirectory, "スレ再編集.html").toPath(), "<p>再編集する本文</p>".getBytes("Shift_JIS"));
+		String page = text(request("MoveHstListToDetailEditServlet?detailViewFileName=" + URLEncoder.encode("スレ再編集.html", "UTF-8")));
+		assertTrue(page, page.contains(">\n&lt;p&gt;再編集する本文&lt;/p&gt;</textarea>"));
+		assertTrue(page, page.contains("name=\"saveFileName\" value=\"スレ再編集\""));
 	}
 }
