@@ -116,10 +116,11 @@ public class WebAppTest {
 		}
 		saveDirectory.delete();
 		String html = "<p>本文の書き込み</p>";
-		assertTrue(text(request("SaveEditedHtmlServlet", "saveFileName", "保存テスト", "htmlTextArea", html)).contains("ファイルの保存に失敗しました"));
+		String[] form = { "saveFileName", "保存テスト", "htmlTextArea", html };
+		assertTrue(text(request("SaveEditedHtmlServlet", form)).contains("ファイルの保存に失敗しました"));
 		saveDirectory.mkdirs();
-		assertTrue(text(request("SaveEditedHtmlServlet", "saveFileName", "保存テスト", "htmlTextArea", html)).contains("(新規作成)"));
-		String page = text(request("SaveEditedHtmlServlet", "saveFileName", "保存テスト", "htmlTextArea", html));
+		assertTrue(text(request("SaveEditedHtmlServlet", form)).contains("(新規作成)"));
+		String page = text(request("SaveEditedHtmlServlet", form));
 		assertTrue(page, page.contains("(ファイル上書き保存)"));
 		assertTrue(page, page.contains(URLEncoder.encode("保存テスト.html", "UTF-8") + "\">保存テスト.html</a>"));
 		assertEquals(html, new String(Files.readAllBytes(new File(saveDirectory, "保存テスト.html").toPath()), "Shift_JIS"));
