@@ -33,6 +33,10 @@ public class GetWebContentsServlet extends HttpServlet {
 	/*渡されたURLのサーバからコンテンツをダウンロードする*/
 	private static InputStream download(String inputUrl) throws IOException{
 		URL url = new URL(inputUrl);
+		//ローカルファイル等、Webコンテンツ以外のURLは取得しない
+		if (!url.getProtocol().equals("http") && !url.getProtocol().equals("https")) {
+			throw new IOException("http/https以外のURLは取得できません: " + inputUrl);
+		}
 		Object obj = url.getContent();
 		return (InputStream) obj;
 	}

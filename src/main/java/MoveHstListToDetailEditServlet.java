@@ -1,4 +1,5 @@
 import torveza.TorvezaConstants;
+import torveza.ServletUtil;
 
 import java.io.IOException;
 
@@ -25,7 +26,8 @@ public class MoveHstListToDetailEditServlet extends HttpServlet {
 		request.setCharacterEncoding("Windows-31J");
 		//詳細画面へ移動したいファイル名を取得し、そのファイルの中身をフレームとして渡す
 		String detailViewFileName = request.getParameter("detailViewFileName");
-		String fileBuffer = TextUtil.file2String(TorvezaConstants.HTML_SAVE_DIRECTORY + detailViewFileName, "Shift_JIS");
+		String fileBuffer = ServletUtil.isInSaveDirectory(detailViewFileName)
+				? TextUtil.file2String(TorvezaConstants.HTML_SAVE_DIRECTORY + detailViewFileName, "Shift_JIS") : null;
 		request.setCharacterEncoding("Windows-31J");
 		request.setAttribute("copyHtmlFrame", fileBuffer);
 		request.setAttribute("saveFileName", detailViewFileName);

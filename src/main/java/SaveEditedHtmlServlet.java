@@ -65,6 +65,9 @@ public class SaveEditedHtmlServlet extends HttpServlet {
 
 	private static FileCreateResult htmlFileSave(String fileName, String data) throws IOException {
 		fileName += ".html";
+		if (!ServletUtil.isInSaveDirectory(fileName)) {
+			throw new IOException("保存先フォルダの外には保存できません: " + fileName);
+		}
 		return fileSave(TorvezaConstants.HTML_SAVE_DIRECTORY, fileName, data);
 	}
 

@@ -95,6 +95,8 @@ public class WebAppTest {
 			assertArrayEquals(page, bytes(connection));
 			assertEquals("text/html;charset=windows-31j", connection.getContentType().replace(" ", "").toLowerCase());
 			assertEquals(0, bytes(request("GetWebContentsServlet?url=")).length);
+			String fileUrl = new File(System.getProperty("basedir"), "pom.xml").toURI().toString();
+			assertEquals(0, bytes(request("GetWebContentsServlet?url=" + URLEncoder.encode(fileUrl, "UTF-8"))).length);
 		} finally {
 			pageServer.stop(0);
 		}
@@ -123,6 +125,7 @@ public class WebAppTest {
 		String page = text(request("SaveEditedHtmlServlet", form));
 		assertTrue(page, page.contains("(ファイル上書き保存)"));
 		assertTrue(page, page.contains(URLEncoder.encode("保存テスト.html", "UTF-8") + "\">保存テスト.html</a>"));
+		assertTrue(text(request("SaveEditedHtmlServlet", "saveFileName", "../外部保存", "htmlTextArea", html)).contains("保存に失敗"));
 		assertEquals(html, new String(Files.readAllBytes(new File(saveDirectory, "保存テスト.html").toPath()), "Shift_JIS"));
 	}
 
@@ -130,9 +133,12 @@ public class WebAppTest {
 	public void reopensSavedFileInEditor() throws Exception {
 		File saveDirectory = new File(TorvezaConstants.HTML_SAVE_DIRECTORY);
 		saveDirectory.mkdirs();
-		Files.write(new File(saveDirectory, "スレ再編集.html").toPath(), "<p>再編集する本文</p>".getBytes("Shift_JIS"));
+		Files.write(new File(saveDirectory, "スレ再編集.html").toPath(), "<p>再編集する本文</p>\r\n<p>二行目</p>".getBytes("Shift_JIS"));
+		Files.write(new File(saveDirectory, "../外部.html").toPath(), "<p>外部</p>".getBytes("Shift_JIS"));
 		String page = text(request("MoveHstListToDetailEditServlet?detailViewFileName=" + URLEncoder.encode("スレ再編集.html", "UTF-8")));
-		assertTrue(page, page.contains(">\n&lt;p&gt;再編集する本文&lt;/p&gt;</textarea>"));
+		assertTrue(page, page.contains(">\n&lt;p&gt;再編集する本文&lt;/p&gt;\n&lt;p&gt;二行目&lt;/p&gt;</textarea>"));
 		assertTrue(page, page.contains("name=\"saveFileName\" value=\"スレ再編集\""));
+		page = text(request("MoveHstListToDetailEditServlet?detailViewFileName=" + URLEncoder.encode("../外部.html", "UTF-8")));
+		assertTrue(page, page.contains(">\n</textarea>"));
 	}
 }

@@ -1,6 +1,7 @@
 package torveza;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,5 +25,11 @@ public final class ServletUtil {
 		}
 		Collections.sort(fileList);
 		return fileList;
+	}
+
+	/** ファイル名が保存先フォルダ直下のファイルを指すか判定します*  @param fileName ファイル名*  @return 保存先フォルダ直下を指す時はtrue（上位フォルダや別フォルダを指す時はfalse）*/
+	public static boolean isInSaveDirectory(String fileName) throws IOException {
+		File file = new File(TorvezaConstants.HTML_SAVE_DIRECTORY + fileName).getCanonicalFile();
+		return new File(TorvezaConstants.HTML_SAVE_DIRECTORY).getCanonicalFile().equals(file.getParentFile());
 	}
 }

@@ -30,11 +30,13 @@ public final class TextUtil {
 	public static String file2String(String fileName, String enCode) {
 		StringBuffer fileText = new StringBuffer();
 		String oneLine = null;
+		String lineSeparator = "";
 
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), enCode));
 			while ((oneLine = br.readLine()) != null) {
-				fileText.append(oneLine);
+				fileText.append(lineSeparator).append(oneLine);
+				lineSeparator = "\n";
 			}
 
 		} catch (Exception e) {
