@@ -19,9 +19,9 @@ public class GetWebContentsServlet extends HttpServlet {
 				ServletOutputStream outputStream = response.getOutputStream();
 
 				int num;
-				byte[] buf = new byte[4069];
-				InputStream di = download(paramUrl);
-				while((num = di.read(buf)) != -1){
+				byte[] buf = new byte[4096];
+				InputStream inputStream = download(paramUrl);
+				while((num = inputStream.read(buf)) != -1){
 					outputStream.write(buf, 0, num);
 				}
 			} catch (IOException e) {
@@ -37,7 +37,6 @@ public class GetWebContentsServlet extends HttpServlet {
 		if (!url.getProtocol().equals("http") && !url.getProtocol().equals("https")) {
 			throw new IOException("http/https以外のURLは取得できません: " + inputUrl);
 		}
-		Object obj = url.getContent();
-		return (InputStream) obj;
+		return (InputStream) url.getContent();
 	}
 }
