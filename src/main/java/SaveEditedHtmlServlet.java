@@ -74,7 +74,7 @@ public class SaveEditedHtmlServlet extends HttpServlet {
 	private static FileCreateResult fileSave(String saveDirectory, String fileName, String data) throws IOException {
 		String fileSavePath = saveDirectory + fileName;
 		File file = new File(fileSavePath);
-		boolean fileExist = file.createNewFile();
+		boolean fileCreated = file.createNewFile();
 		saveEndFilePath = file.getAbsolutePath();
 		//読み込み側と同じ文字コードで内容を書き込む
 		if (data != null) {
@@ -83,7 +83,7 @@ public class SaveEditedHtmlServlet extends HttpServlet {
 			}
 		}
 
-		if (fileExist) {
+		if (fileCreated) {
 			return FileCreateResult.SUCCESS_NEW;
 		} else {
 			return FileCreateResult.SUCCESS_OVER_UPDATA;
